@@ -1,7 +1,7 @@
 package android.tlcs.data;
 
 import android.tlcs.debug.Debug;
-import android.tlcs.xml.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserException;
 
 import java.util.Vector;
 
@@ -15,7 +15,7 @@ public class XmlData {
 	/**
 	 * 英雄Data
 	 */
-	public static Vector heroData=null;
+	public static Vector<HeroData> heroData=null;
 	
 	/**
 	 * Loads only while the field is null. The empty Vector is stored before parsing, so if heroXML
@@ -78,7 +78,7 @@ public class XmlData {
 	/**
 	 * 技能Data
 	 */
-	public static Vector skillData=null;
+	public static Vector<SkillData> skillData=null;
 	
 	public static void readSkillXML(){
 		if(XmlData.skillData==null){
@@ -104,7 +104,7 @@ public class XmlData {
 	/**
 	 * 英雄星阶Data
 	 */
-	public static Vector starLevelData=null;
+	public static Vector<StarLevelData> starLevelData=null;
 	
 	public static void readStarLevelXML(){
 		if(XmlData.starLevelData==null){
@@ -130,7 +130,7 @@ public class XmlData {
 	/**
 	 * 阵法Data
 	 */
-	public static Vector emBattleData=null;
+	public static Vector<EmBattleData> emBattleData=null;
 	
 	public static void readEmBattleXML(){
 		if(XmlData.emBattleData==null){
@@ -365,7 +365,7 @@ public class XmlData {
 	/**
 	 * 竞技场敌人Data
 	 */
-	public static Vector arenaData=null;
+	public static Vector<ArenaData> arenaData=null;
 	
 	public static void readArenaXML(){
 		if(XmlData.arenaData==null){
