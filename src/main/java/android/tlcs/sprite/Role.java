@@ -26,8 +26,8 @@ import javax.microedition.lcdui.Graphics;
  * mg.map.mapElementGroup, rolls the die and walks that many cells, and when the walk ends runs what
  * the cell holds (MapData.TYPE_*): fights, chests, blessings, curses, bombs. It also answers the
  * buttons MainGame draws: pause, roll, magic die, telescope and rainbow bottle. The camera keeps the
- * walker on the point given to the constructor by moving MapData.mapOffx/mapOffy. Input only sets
- * the mode; moves, events and state switches run in run().
+ * walker on the point given to the constructor by moving MapData.mapOffx/mapOffy. Taps set the
+ * mode; the roll, the walk and the cell events run in run().
  */
 public class Role {
 
@@ -155,6 +155,9 @@ public class Role {
 	}
 
 	public void draw(Graphics g) {
+		if (roleDc != null) {
+			roleDc.paint(g, mapX + MapData.mapOffx + 50, mapY + MapData.mapOffy + 50);
+		}
 		if (mode == CHOOSE && loop / 4 % 2 == 0) {
 			for (int i = 0; i < vChoose.size(); i++) {
 				MapElement mapE = (MapElement) vChoose.elementAt(i);
@@ -164,9 +167,6 @@ public class Role {
 				}
 			}
 		}
-		if (roleDc != null) {
-			roleDc.paint(g, mapX + MapData.mapOffx + 50, mapY + MapData.mapOffy + 50);
-		}
 		if (dice != null) {
 			dice.draw(g);
 		}
@@ -174,7 +174,7 @@ public class Role {
 			Tools.drawString(g, "请选择前进的方向", Bit.SCREEN_WIDTH / 2, 100, 0xFFFFFF, 32,
 					true, 0, Tools.AT_MIDDLE);
 		} else if (mode == PICK) {
-			Tools.drawString(g, "请选择前进的格数", Bit.SCREEN_WIDTH / 2, 280, 0xFFFFFF, 32,
+			Tools.drawString(g, "请选择前进的格数", Bit.SCREEN_WIDTH / 2, 260, 0xFFFFFF, 32,
 					true, 0, Tools.AT_MIDDLE);
 			for (int i = 0; i < 6; i++) {
 				Tools.drawRect(g, 310 + 110 * i, 310, 100, 100, 0, true, 0xFFFF00);
