@@ -1758,12 +1758,12 @@ public void welcomeOnTouch(int x, int y) {
 				TLData.remainCount[i] = Integer.parseInt(s[i].trim());
 			}
 			
-			// Runs after remainCount is loaded, so the daily reset overwrites the saved counts on
-			// the first launch of a new day.
-			setRemainCount();
 			Log.i("[游戏信息]","读档成功!");
 			TLData.showTLDataInfo();
 			}
+		// Runs after remainCount is loaded, so the daily reset overwrites the saved counts on
+		// the first launch of a new day.
+		setRemainCount();
 	}
 	public void exitGame() {
 	   // Save first so progress is kept before the activity is destroyed.

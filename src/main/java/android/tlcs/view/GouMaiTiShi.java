@@ -491,6 +491,7 @@ public class GouMaiTiShi {
 			}
 		}else{
 			msg.key(keyCode);
+			if(!msg.isShow()){ isInitTishi = true; isFree = false; }
 		}
 	}
 	

@@ -462,7 +462,7 @@ public class JuQing implements Father {
 			MainCanvas.mc.sound.start(0);
 
 			isEnd = true;
-			if (MapData.LEVEL_TYPE == 5) {
+			if (type == WIN && BattleData.curScene == 5) {
 				SelectLevel.openWj = true;
 			}
 		}

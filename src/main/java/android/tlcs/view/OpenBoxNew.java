@@ -330,7 +330,8 @@ public class OpenBoxNew {
 
 	/**
 	 * A confirm in the message box sets isProcess; the next frame credits the prize once, clears
-	 * the flag and hands control back to the screen named by MainCanvas.fromWhere.
+	 * the flag and hands control back to the screen named by MainCanvas.fromWhere (the maze's own
+	 * box is closed by MainGame).
 	 */
 	public void run()
 	{
@@ -339,6 +340,7 @@ public class OpenBoxNew {
 			isProcess = false;
 			savePlus();
 			isFinish = true;
+			if(boxType==TYPE_MAP) return;
 			if(MainCanvas.fromWhere==14){
 				MainCanvas.mc.process_set(14);
 			}else if(MainCanvas.fromWhere==3){

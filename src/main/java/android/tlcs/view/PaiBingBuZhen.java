@@ -1426,6 +1426,7 @@ public class PaiBingBuZhen implements Father {
 					ResManager.getDAnimat("/"
 							+ BattleData.PNG_hero[heroID - 1] + ".role", 2));
 		}
+		if (leaderID == saveEmbattleData[zhenYanIndex][0]) leaderID = heroID;
 		saveEmbattleData[zhenYanIndex][0] = heroID;
 		saveEmbattleData[zhenYanIndex][1] = zhenYanIndex + 1;
 		starLevelData[zhenYanIndex] = l_starLevelData[choseHeroList];

@@ -142,10 +142,10 @@ public class Recharge {
 
 		if (!process_lock) {
 			
-			// Any key closes an open dialog. The order is placed first only when getCmdID() is 0.
+			// Any key closes an open dialog. The centre key places the order first when getCmdID() is 0.
 			if(msg.isShow()){
 				
-				if(msg.getCmdID() == 0){
+				if(keyCode == KeyEvent.KEYCODE_DPAD_CENTER && msg.getCmdID() == 0){
 					
 					paySMS(focus);
 					

@@ -65,6 +65,7 @@ public class SelectLevel {
 			// The tower floor to challenge is TONGTIANTA[0], so the floor just cleared is one
 			// below it.
 			if (isTiShi) {
+				isTiShi = false;
 				msg.setMsg("恭喜您顺利通过永恒之塔第" + (TLData.TONGTIANTA[0] - 1)
 						+ "层。", (byte) 1, (byte) 0);
 				msg.showMsg();

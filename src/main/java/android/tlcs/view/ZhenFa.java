@@ -416,7 +416,7 @@ public class ZhenFa {
 			} else {
 				switch (keyCode) {
 				case 4:
-					if (MainCanvas.fromWhere == 1) {
+					if (MainCanvas.fromWhere == 1 || Battle.isToZhenFa) {
 						isToGame = true;
 
 					} else {
@@ -609,7 +609,7 @@ public class ZhenFa {
 					buttonFocus = 2;
 					counter = 0;
 					MainCanvas.mc.sound.start(0);
-					if (MainCanvas.fromWhere == 1) {
+					if (MainCanvas.fromWhere == 1 || Battle.isToZhenFa) {
 						isToGame = true;
 					} else {
 						if (MainCity.choose == 6) {
