@@ -41,7 +41,15 @@ public final class GameHost<A extends Activity> {
     public static <A extends Activity> GameHost<A> launch(Class<A> activityClass) {
         // Every media source is a 1 s clip that prepares at once (nothing is decoded or played).
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        return new GameHost<>(Robolectric.buildActivity(activityClass).setup());
+        ActivityController<A> controller = Robolectric.buildActivity(activityClass).create();
+        // Robolectric's MediaPlayer is not safe to use from two threads at once: let the thread
+        // the game starts in onCreate load its first track before onResume touches the player.
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        return new GameHost<>(controller.start().postCreate(null).resume().visible().topActivityResumed(true));
     }
 
     static SurfaceView findSurfaceView(View v) {

@@ -9,7 +9,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Shows a spinner of eight dot slots around a ring; init() must run before drawing or the draw
- * methods return without drawing.
+ * methods return without drawing. Screen switches init and free it on their own threads, so
+ * those calls and the draws take turns.
  */
 public class LoadView {
 	private int time = 0;
@@ -36,7 +37,7 @@ public class LoadView {
 	/**
 	 * Recycles any previous bitmaps first, so calling init again does not keep the old ones alive.
 	 */
-	public void init(){
+	public synchronized void init(){
 		for(int i = 0; i < load.length; i++){
 			if(load[i] != null){
 				load[i].recycle();
@@ -48,7 +49,7 @@ public class LoadView {
 		Bit.NETING = true;
 	}
 	
-	public void free(){
+	public synchronized void free(){
 		if(load != null){
 			for(int i = 0; i < load.length; i++){
 				if(load[i] != null){
@@ -60,7 +61,7 @@ public class LoadView {
 		loop = 0;
 		Bit.NETING = false;
 	}
-	public void drawFuck(Graphics g){
+	public synchronized void drawFuck(Graphics g){
 		if(!Bit.NETING)return;
 		if(load[0] == null)return;
 		// Puts the spinner half an image width and height in from the bottom-right corner; an 80px
@@ -69,7 +70,7 @@ public class LoadView {
 		Tools.drawString(g, "加载中...", Bit.SCREEN_WIDTH/2-16*4, Bit.SCREEN_HEIGHT/2-16, 0xffffff, 32, false, 0, 1);
 	}
 	
-	public void drawLoading(Graphics g){
+	public synchronized void drawLoading(Graphics g){
 		if(!Bit.NETING)return;
 		if(load[0] == null)return;
 		LoadView.this.drawLoad(g, load, Bit.SCREEN_WIDTH - load[0].getWidth()*3/2, Bit.SCREEN_HEIGHT - load[0].getHeight()*3/2);
