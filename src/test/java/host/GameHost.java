@@ -39,8 +39,9 @@ public final class GameHost<A extends Activity> {
     }
 
     public static <A extends Activity> GameHost<A> launch(Class<A> activityClass) {
-        // Every media source is a 1 s clip that prepares at once (nothing is decoded or played).
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Every media source is an hour-long clip that prepares at once (nothing is decoded or
+        // played); a short one, looped, floods the main looper with the player's events.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         ActivityController<A> controller = Robolectric.buildActivity(activityClass).create();
         // Robolectric's MediaPlayer is not safe to use from two threads at once: let the thread
         // the game starts in onCreate load its first track before onResume touches the player.
