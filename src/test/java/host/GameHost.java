@@ -42,6 +42,8 @@ public final class GameHost<A extends Activity> {
         // Every media source is an hour-long clip that prepares at once (nothing is decoded or
         // played); a short one, looped, floods the main looper with the player's events.
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        // A device's clock is the wall clock: the game saves absolute end times across launches.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         ActivityController<A> controller = Robolectric.buildActivity(activityClass).create();
         // Robolectric's MediaPlayer is not safe to use from two threads at once: let the thread
         // the game starts in onCreate load its first track before onResume touches the player.
