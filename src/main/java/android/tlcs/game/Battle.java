@@ -573,9 +573,11 @@ public class Battle{
 			usePaySkill[0][3]=false;
 			
 		}else if(usePaySkill[1][3]){
+			boolean shown=false;
 			for(int i=0; i< v_hero.size(); i++){
 				Hero h = (Hero) v_hero.elementAt(i);
 				if(h.dc_lxzp!=null){
+					shown=true;
 					h.dc_lxzp.paint(g, h.hd.x+h.hd.dodgeX, h.hd.y+75);
 					if(h.dc_lxzp.isOver()){
 						h.dc_lxzp.removeAllImage();
@@ -585,10 +587,16 @@ public class Battle{
 					}
 				}				
 			}
+			if(!shown){//a second use gives no hero the effect: end the skill here
+				usePaySkill[1][1]=false;
+				usePaySkill[1][3]=false;
+			}
 		}else if( usePaySkill[2][3] ){
+			boolean shown=false;
 			for(int i=0; i< v_hero.size(); i++){
 				Hero h = (Hero) v_hero.elementAt(i);
 				if(h.dc_syc!=null){
+					shown=true;
 					h.dc_syc.paint(g, h.hd.x+h.hd.dodgeX, h.hd.y+75);
 					if(h.dc_syc.isOver()){
 						h.dc_syc.removeAllImage();
@@ -597,6 +605,10 @@ public class Battle{
 						usePaySkill[2][3]=false;
 					}
 				}
+			}
+			if(!shown){//a second use gives no hero the effect: end the skill here
+				usePaySkill[2][1]=false;
+				usePaySkill[2][3]=false;
 			}
 		}else if(usePaySkill[3][3]){
 			for (int i = 0; i < v_hero.size(); i++) {

@@ -10,6 +10,7 @@ import android.tlcs.main.MainCanvas;
 import android.tlcs.main.TLCSActivity;
 import android.tlcs.map.MapData;
 import android.tlcs.map.MapElement;
+import android.tlcs.sprite.Hero;
 import android.tlcs.utils.ImageCreat;
 import android.tlcs.view.SelectLevel;
 import host.GameHost;
@@ -20,7 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** The maze: its chest, and a lost battle's retry. */
+/** The maze: its chest, a lost battle's retry, and a battle's paid items. */
 @RunWith(GameRunner.class)
 public class MainGameTest {
     GameHost<TLCSActivity> host;
@@ -84,6 +85,23 @@ public class MainGameTest {
         host.tap(800, 560); // retry
         waitFor(() -> !BattleData.isGameLose && !mg.battle.rb.isShow());
         assertEquals(0, TLData.item[16]);
+    }
+
+    @Test
+    public void aSecondDragonBloodLetsTheBattleGoOnToItsEnd() throws Exception {
+        startLevel();
+        TLData.item[7] = 5;
+        nextCells(MapData.TYPE_XIAOGUAI);
+        roll();
+        waitFor(() -> mg.gameIndex == MainGame.BATTLE && mg.battle != null);
+        host.run(500);
+        Hero hero = (Hero) Battle.v_hero.elementAt(0);
+        host.tap(200, 650); // dragon blood
+        waitFor(() -> hero.hd.isUseDragonBlood() && hero.dc_lxzp == null); // its effect has ended
+        host.tap(200, 650); // again: spent, though every hero has had it
+        assertEquals(3, TLData.item[7]);
+        for (int i = 0; i < 12 && !mg.battle.rb.isShow(); i++) host.run(5000);
+        assertTrue(mg.battle.rb.isShow());
     }
 
     /** Level 1 of chapter 1, by a tap on its button on the level map. */
