@@ -58,6 +58,7 @@ public class SelectLevel {
 		isKey = true;
 		msg = new Message();
 		this.mc = mc;
+		img_back = ImageCreat.createImage("/font/zi_3.png");
 
 		if (isJuQing) {
 			changeState(JUQING);
@@ -173,7 +174,6 @@ public class SelectLevel {
 		img_shuzi[0] = ImageCreat.createImage("/common/num1.png");
 		img_shuzi[1] = ImageCreat.createImage("/common/num5.png");
 		img_shuzi[2] = ImageCreat.createImage("/common/num6.png");
-		img_back = ImageCreat.createImage("/font/zi_3.png");
 		jianTou = new DCharacter(ResManager.getDAnimat("/guankajiantou.role", 1));
 		img_emcb = ImageCreat.createImage("/serveropeningshow/emochengbao644.png");
 

@@ -2,6 +2,7 @@ package android.tlcs.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.tlcs.data.BattleData;
 import android.tlcs.data.TLData;
@@ -14,6 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowLog;
 
 /** The level map: its tower message and the stories it plays. */
 @RunWith(GameRunner.class)
@@ -57,6 +59,21 @@ public class SelectLevelTest {
         assertEquals(MainCanvas.SCREEN_GUANKA, mc.screenIndex);
         tap(50, 700); // no message in the way: back to the city
         assertEquals(MainCanvas.SCREEN_MAINCITY, mc.screenIndex);
+    }
+
+    @Test
+    public void theChapter1IntroOfAFreshExpeditionDrawsWithoutAnError() throws Exception {
+        TLData.JUQING[0] = 0;
+        mc.process_set(MainCanvas.SCREEN_MAINCITY);
+        host.run(1500);
+        tap(640, 650); // expedition
+        tap(700, 440); // the level map, with the intro
+        host.run(1500);
+        assertEquals(MainCanvas.SCREEN_GUANKA, mc.screenIndex);
+        assertTrue(SelectLevel.isJuQing);
+        for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("System.err")) {
+            assertFalse(line.msg, line.msg.contains("Exception"));
+        }
     }
 
     @Test
