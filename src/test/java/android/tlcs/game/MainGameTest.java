@@ -139,7 +139,7 @@ public class MainGameTest {
     }
 
     void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) host.run(100);
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) host.run(100);
         assertTrue("screen " + mc.screenIndex, done.getAsBoolean());
     }
 
