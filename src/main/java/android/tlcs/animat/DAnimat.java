@@ -1,7 +1,7 @@
 package android.tlcs.animat;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.tlcs.utils.ImageCreat;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -38,7 +38,7 @@ public class DAnimat{
         		nameImage[i]="/"+url+"/"+srcBit[i]+".png";
         	else 
         		nameImage[i]="/"+srcBit[i]+".png";
-            drawImg[i] = BitmapFactory.decodeStream( ResManager.openFileStream(nameImage[i]) ); //加载图片       	
+            drawImg[i] = ImageCreat.createImage(nameImage[i]); //加载图片
         }
 
         dis.readUTF();
