@@ -1,8 +1,8 @@
 package android.tlcs.animat;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.tlcs.debug.Debug;
+import android.tlcs.utils.ImageCreat;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -151,7 +151,7 @@ public class DCharacter extends DElement{
 	            frame++;
 	        } else {
 	        	if (isCirculate)       	
-	        		frame = actions[ stateCur * 4 + direCur ].FrameNum - 1;
+	        		frame = (actions[ stateCur * 4 + direCur ].FrameNum - 1) << frameSpeed;
 	        	else 
 	        		frame=0;
 	        	isOver = true;	        
@@ -205,7 +205,7 @@ public class DCharacter extends DElement{
 	 * bitmap goes unused.
 	 */
 	public void dress( String dress0 , String dress1 ){
-		Bitmap im = BitmapFactory.decodeStream( ResManager.openFileStream(dress1) );
+		Bitmap im = ImageCreat.createImage(dress1);
 		for ( int i = 0; i < im_idx.length; i++ ){
 			if ( im_idx[i].equals(dress0) ){
 				images[i] = im;
