@@ -390,6 +390,7 @@ public class ArenaPlayer {
 	public void initRealAtk(Hero h) {													//初始化：实际攻击力
 		switch(apd.type){
 		case 1:	apd.setAtk_p(apd.baseAtk_p+apd.weapon_baseAtk+apd.weapon_Level*apd.weapon_addAtk_Level+apd.level);			//重置物理攻击力
+			if(TLData.teach[0]==0){apd.setAtk_p(apd.atk_p/4);}
 			switch(apd.atkType){
 			case 0: apd.setAtk_p(((apd.atk_p-h.hd.baseAtk_p/2-h.hd.def_p)*apd.coe_Atk_p)*(apd.embattle_addAtk_p+1000+h.hd.debuff_addAtk_p*10-apd.embattle_tar_addDef_p)/10000);			
 				break;																	//攻击类型为普通，否则为技能攻击
@@ -402,6 +403,7 @@ public class ArenaPlayer {
 			else{apd.setAtk_p(Tools.getLimitRandom(apd.atk_p,30,30));}
 			break;
 		case 2: apd.setAtk_m(apd.baseAtk_m+apd.weapon_baseAtk+apd.weapon_Level*apd.weapon_addAtk_Level+apd.level);			//重置法术攻击力
+			if(TLData.teach[0]==0){apd.setAtk_m(apd.atk_m/4);}
 			switch(apd.atkType){
 			case 0: apd.setAtk_m(((apd.atk_m-h.hd.baseAtk_m-h.hd.def_m*6/10)*apd.coe_Atk_m)*(apd.embattle_addAtk_m+1000+h.hd.debuff_addAtk_m*10-apd.embattle_tar_addDef_m)/10000);			
 				break;										//攻击类型为普通，否则为技能攻击
