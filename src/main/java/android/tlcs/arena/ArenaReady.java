@@ -152,6 +152,7 @@ public class ArenaReady {
 					index = Math.abs(Tools.r.nextInt())%v_atk.size();
 					hd = (HeroData)v_atk.elementAt(index);
 					v_atk.removeElementAt(index);
+					v_arena.removeElement(hd);
 				}
 			}else{
 				index = Math.abs(Tools.r.nextInt())%v_arena.size();
@@ -168,6 +169,7 @@ public class ArenaReady {
 					if(((HeroData)v_sceneEnemy.elementAt(i)).skillID==16){
 						Debug.pl("因无怒气英雄所以移除:"+((HeroData)v_sceneEnemy.elementAt(i)).getName());
 						v_sceneEnemy.removeElementAt(i);
+						i--;
 					}
 				}
 				if(hd.skillID==16){
