@@ -171,7 +171,7 @@ public class TLData {
 		Debug.pl("竞技场队伍信息:");for(int i=0;i<saveArenaSceneData.length;i++){Debug.pl("第"+i+"条:");for(int j=0;j<saveArenaSceneData[i].length;j++)Debug.p(saveArenaSceneData[i][j]+",");Debug.pl("");}Debug.pl("");
 		// Three nested loops cover 5 groups of 5 entries with 11 values each: 25 blocks of 11
 		// values.
-		Debug.pl("竞技场角色信息:");for(int i=0;i<saveArenaPlayerData.length;i++){Debug.pl("第"+i+"组:");for(int j=0;j<saveArenaPlayerData[i].length;j++){Debug.pl("--第"+i+"个竞技角色信息--");for(int k=0;k<saveArenaPlayerData[i][j].length;k++)Debug.p(saveArenaPlayerData[i][j][k]+",");Debug.pl("");}Debug.pl("");}Debug.pl("");
+		Debug.pl("竞技场角色信息:");for(int i=0;i<saveArenaPlayerData.length;i++){Debug.pl("第"+i+"组:");for(int j=0;j<saveArenaPlayerData[i].length;j++){Debug.pl("--第"+j+"个竞技角色信息--");for(int k=0;k<saveArenaPlayerData[i][j].length;k++)Debug.p(saveArenaPlayerData[i][j][k]+",");Debug.pl("");}Debug.pl("");}Debug.pl("");
 		Debug.pl("剧情信息:");for(int i=0;i<JUQING.length;i++)Debug.p(JUQING[i]+",");Debug.pl("");
 		Debug.pl("建造时间:");for(int i=0;i<InConstructionTime.length;i++)Debug.p(InConstructionTime[i]+",");Debug.pl("");
 		Debug.pl("冷却时间:");for(int i=0;i<collectTime.length;i++)Debug.p(collectTime[i]+",");Debug.pl("");
