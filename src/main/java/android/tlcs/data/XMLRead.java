@@ -23,7 +23,7 @@ public class XMLRead {
 		// and skill.
 		Vector vector = new Vector();
 		KXmlParser kxp = new KXmlParser();
-		InputStream is;
+		InputStream is = null;
 		try {
 			is = TLCSActivity.DEFAULT_ACTIVITY.getAssets().open("xml/enemy.xml");
 			// A null encoding leaves the parser to detect it from the document.
@@ -99,6 +99,8 @@ public class XMLRead {
 			// read before the failure, possibly an empty Vector, and the caller gets no other sign
 			// of it.
 			ioe.printStackTrace();
+		} finally {
+			closeQuietly(is);
 		}
 		// This log line is printed whether or not the read failed.
 		Debug.pl("[--xml读表--]怪物表读取完毕!");
@@ -114,7 +116,7 @@ public class XMLRead {
 		// and intro. Unlike the enemy table, type is read directly from its own column here.
 		Vector vector = new Vector();
 		KXmlParser kxp = new KXmlParser();
-		InputStream is;
+		InputStream is = null;
 		try {
 			is = TLCSActivity.DEFAULT_ACTIVITY.getAssets().open("xml/hero.xml");
 			kxp.setInput(is, null);
@@ -170,6 +172,8 @@ public class XMLRead {
 			}
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+		} finally {
+			closeQuietly(is);
 		}
 		Debug.pl("[--xml读表--]英雄表读取完毕!");
 		return vector;
@@ -184,7 +188,7 @@ public class XMLRead {
 		// Star level columns in order are id, count, coe, addHp_Level, weight and color.
 		Vector vector = new Vector();
 		KXmlParser kxp = new KXmlParser();
-		InputStream is;
+		InputStream is = null;
 		try {
 			is = TLCSActivity.DEFAULT_ACTIVITY.getAssets().open("xml/starlevel.xml");
 			kxp.setInput(is, null);
@@ -227,6 +231,8 @@ public class XMLRead {
 
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+		} finally {
+			closeQuietly(is);
 		}
 		Debug.pl("[--xml读表--]星阶表读取完毕!");
 		return vector;
@@ -242,7 +248,7 @@ public class XMLRead {
 		// addState, addStateHr, addStateRound and intro.
 		Vector vector = new Vector();
 		KXmlParser kxp = new KXmlParser();
-		InputStream is;
+		InputStream is = null;
 		try {
 			is = TLCSActivity.DEFAULT_ACTIVITY.getAssets().open("xml/skill.xml");
 			kxp.setInput(is, null);
@@ -300,6 +306,8 @@ public class XMLRead {
 
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+		} finally {
+			closeQuietly(is);
 		}
 		Debug.pl("[--xml读表--]技能表读取完毕!");
 		return vector;
@@ -315,7 +323,7 @@ public class XMLRead {
 		// addDef_p_Level, baseDef_m and addDef_m_Level.
 		Vector vector = new Vector();
 		KXmlParser kxp = new KXmlParser();
-		InputStream is;
+		InputStream is = null;
 		try {
 			is = TLCSActivity.DEFAULT_ACTIVITY.getAssets().open("xml/armor.xml");
 			kxp.setInput(is, null);
@@ -364,6 +372,8 @@ public class XMLRead {
 
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+		} finally {
+			closeQuietly(is);
 		}
 		Debug.pl("[--xml读表--]头盔表读取完毕!");
 		return vector;
@@ -429,7 +439,7 @@ public class XMLRead {
 		// is the same layout as weapon_m.xml.
 		Vector vector = new Vector();
 		KXmlParser kxp = new KXmlParser();
-		InputStream is;
+		InputStream is = null;
 		try {
 			is = TLCSActivity.DEFAULT_ACTIVITY.getAssets().open("xml/weapon_p.xml");
 			kxp.setInput(is, null);
@@ -466,6 +476,8 @@ public class XMLRead {
 
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+		} finally {
+			closeQuietly(is);
 		}
 		Debug.pl("[--xml读表--]物理武器表读取完毕!");
 		return vector;
@@ -481,7 +493,7 @@ public class XMLRead {
 		// and addAtk_Level.
 		Vector vector = new Vector();
 		KXmlParser kxp = new KXmlParser();
-		InputStream is;
+		InputStream is = null;
 		try {
 			is = TLCSActivity.DEFAULT_ACTIVITY.getAssets().open("xml/weapon_m.xml");
 			kxp.setInput(is, null);
@@ -518,6 +530,8 @@ public class XMLRead {
 
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+		} finally {
+			closeQuietly(is);
 		}
 		Debug.pl("[--xml读表--]法系武器表读取完毕!");
 		return vector;
@@ -531,7 +545,7 @@ public class XMLRead {
 		// Formation columns in order are id, name, style, type, addition and intro.
 		Vector vector = new Vector();
 		KXmlParser kxp = new KXmlParser();
-		InputStream is;
+		InputStream is = null;
 		try {
 			is = TLCSActivity.DEFAULT_ACTIVITY.getAssets().open(
 					"xml/embattle.xml");
@@ -573,6 +587,8 @@ public class XMLRead {
 
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+		} finally {
+			closeQuietly(is);
 		}
 		Debug.pl("[--xml读表--]阵法表读取完毕!");
 		return vector;
@@ -586,7 +602,7 @@ public class XMLRead {
 		// Item columns are only id, name and weight.
 		Vector vector = new Vector();
 		KXmlParser kxp = new KXmlParser();
-		InputStream is;
+		InputStream is = null;
 		try {
 			is = TLCSActivity.DEFAULT_ACTIVITY.getAssets().open("xml/item.xml");
 			kxp.setInput(is, null);
@@ -618,6 +634,8 @@ public class XMLRead {
 
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+		} finally {
+			closeQuietly(is);
 		}
 		Debug.pl("[--xml读表--]道具表读取完毕!");
 		return vector;
@@ -630,7 +648,7 @@ public class XMLRead {
 	public Vector arenaXML() throws XmlPullParserException {
 		Vector vector = new Vector();
 		KXmlParser kxp = new KXmlParser();
-		InputStream is;
+		InputStream is = null;
 		try {
 			is = TLCSActivity.DEFAULT_ACTIVITY.getAssets().open(
 					"xml/arena.xml");
@@ -674,6 +692,8 @@ public class XMLRead {
 
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+		} finally {
+			closeQuietly(is);
 		}
 		Debug.pl("[--xml读表--]竞技场表读取完毕!");
 		return vector;
@@ -686,7 +706,7 @@ public class XMLRead {
 	public Vector missionXML() throws XmlPullParserException {
 		Vector vector = new Vector();
 		KXmlParser kxp = new KXmlParser();
-		InputStream is;
+		InputStream is = null;
 		try {
 			is = TLCSActivity.DEFAULT_ACTIVITY.getAssets().open(
 					"xml/mission.xml");
@@ -742,6 +762,8 @@ public class XMLRead {
 
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+		} finally {
+			closeQuietly(is);
 		}
 		Debug.pl("[--xml读表--]任务表读取完毕!");
 		return vector;
@@ -754,7 +776,7 @@ public class XMLRead {
 	public Vector sqrtXML() throws XmlPullParserException {
 		Vector vector = new Vector();
 		KXmlParser kxp = new KXmlParser();
-		InputStream is;
+		InputStream is = null;
 		try {
 			is = TLCSActivity.DEFAULT_ACTIVITY.getAssets().open("xml/sqrt.xml");
 			kxp.setInput(is, null);
@@ -783,6 +805,8 @@ public class XMLRead {
 
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+		} finally {
+			closeQuietly(is);
 		}
 		Debug.pl("[--xml读表--]开方表读取完毕!");
 		return vector;
@@ -957,5 +981,15 @@ public class XMLRead {
 		}
 		Debug.pl("[--xml读表--]迷宫地图宝箱表读取完毕!");
 		return vector;
+	}
+
+	private static void closeQuietly(InputStream is) {
+		if (is != null) {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }
