@@ -611,12 +611,16 @@ public class Battle{
 				usePaySkill[2][3]=false;
 			}
 		}else if(usePaySkill[3][3]){
+			boolean shown=false;
 			for (int i = 0; i < v_hero.size(); i++) {
 				Hero h = (Hero) v_hero.elementAt(i);
-				if (h.dc_tszg == null) {
-					usePaySkill[3][1] = false;
-					usePaySkill[3][3] = false;
+				if (h.dc_tszg != null) {
+					shown=true;
 				}
+			}
+			if(!shown){
+				usePaySkill[3][1] = false;
+				usePaySkill[3][3] = false;
 			}
 		}
 	}
