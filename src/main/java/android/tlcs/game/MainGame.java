@@ -65,6 +65,7 @@ public class MainGame {
 		/**目标流程*/
 		this.goWhere=index;		
 		processLock=true;//开启执行
+		final int leaving = gameIndex;
 		
 		// The switch runs on a worker thread: it frees the state being left, then builds the
 		// target one. processLock is set before the thread starts, so run, keyDown, onTouch and
@@ -151,7 +152,7 @@ public class MainGame {
 		
 		// Saving runs on the calling thread right after the worker starts, and is skipped for
 		// transitions into or out of the pause menu.
-		if(fromIndex !=PASUE && goWhere!=PASUE){
+		if(leaving !=PASUE && goWhere!=PASUE){
 			MainCanvas.saveData();
 		}
 	}
