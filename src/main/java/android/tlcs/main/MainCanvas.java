@@ -255,12 +255,12 @@ public  SurfaceHolder surfaceHolder;
 	public final void process_set(int where) {
 		this.goWhere = where;
 		processLock = true;
+		// fromWhere is recorded before the switch thread starts, so the save check below and the
+		// thread's init and free logic all see the screen being left.
+		fromWhere = screenIndex;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// fromWhere is recorded on the switch thread, before screenIndex is overwritten.
-				// Init and free logic below use it to know which screen was left.
-				fromWhere = screenIndex;
 				loadView.init();
 				switch (screenIndex) {
 				case SCREEN_MENU:
@@ -1411,9 +1411,9 @@ public void welcomeOnTouch(int x, int y) {
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		// A new drawing thread is created each time the surface is created.
+		FLAG = false;
 		mThread=new Thread(this); //在surface创建的时候，创建一个线程
 		mThread.start();
-		FLAG = false;
 		Log.i("[dpc]", "surfaceCreated");
 	
 	}
@@ -1423,6 +1423,13 @@ public void welcomeOnTouch(int x, int y) {
 		//存档并停止绘制线程
 		saveData();
 		FLAG=true;
+		if (mThread != null) {
+			try {
+				mThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 		Log.i("[dpc]", "surfaceDestroyed");	
 	}
 	/**
