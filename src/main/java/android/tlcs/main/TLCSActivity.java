@@ -72,17 +72,27 @@ public class TLCSActivity   extends Activity {
 	
 	private void createMIDlet() {
         Properties properties = new Properties();
+        InputStream ins = null;
         try {
-            InputStream ins = ResManager.openFileStream("/"+JAD_PROPERTIES);
+            ins = ResManager.openFileStream("/"+JAD_PROPERTIES);
             properties.load(ins);
         } catch (Exception ex) {
             throw new RuntimeException("error loading " + JAD_PROPERTIES, ex);
+        } finally {
+            if (ins != null) {
+                try {
+                    ins.close();
+                } catch (Exception e) {
+                }
+            }
         }
         
         DEFAULT_APPLICATION_PROPERTIES = properties;
     }
 	
 	 public static Properties DEFAULT_APPLICATION_PROPERTIES = null;
+	 
+	 private boolean musicPausedOnPause = false;
 	  
 	@Override
 	protected void onDestroy() {
@@ -106,6 +116,7 @@ public class TLCSActivity   extends Activity {
 	protected void onPause() {
 		if(game!= null && game.music != null && game.music.player.isPlaying()){
 			game.music.player.pause();
+			musicPausedOnPause = true;
 		}	
 			 
 		MobclickAgent.onPause(this);
@@ -116,11 +127,12 @@ public class TLCSActivity   extends Activity {
 	@Override
 	protected void onResume() {
 		
-		// Mirrors onPause: start only when not playing, so an already playing track is not
-		// restarted.
-		if(game!= null && game.music != null && !game.music.player.isPlaying()){
+		// Mirrors onPause: start only a track that onPause paused, so an already playing,
+		// stopped or never started track is not started.
+		if(musicPausedOnPause && game!= null && game.music != null && !game.music.player.isPlaying()){
 			game.music.player.start();
 		}
+		musicPausedOnPause = false;
 		
 		 MobclickAgent.onResume(this);
 		super.onResume();
