@@ -434,9 +434,11 @@ public class MapElementGroup {
 								|| mapEb1.getX() == mapEb.getX() + 100
 								&& mapEb1.getY() == mapEb.getY() + 100) {
 							vBuild.removeElement(mapEb1);
+							j--;
 						}
 					}
 					vBuild.removeElement(mapEb);
+					i--;
 				}
 			}
 			shifouyoulu = false;
@@ -477,7 +479,7 @@ public class MapElementGroup {
 		// The first open direction in UP, DOWN, LEFT, RIGHT order is tried. notDir is set to the
 		// reverse of the branch heading, so keZhuan never offers a turn back toward the main line.
 		if (fangxiang[0] == true) {
-			if (tiaojian3(rdmZhi, mapE.getX(), mapE.getY())) {
+			if (tiaojian3(UP, mapE.getX(), mapE.getY())) {
 				addZhiZongShu++;
 				x = mapE.getX();
 				y = mapE.getY() - 100;
@@ -493,7 +495,7 @@ public class MapElementGroup {
 				}
 			}
 		} else if (fangxiang[1] == true) {
-			if (tiaojian3(rdmZhi, mapE.getX(), mapE.getY())) {
+			if (tiaojian3(DOWN, mapE.getX(), mapE.getY())) {
 				addZhiZongShu++;
 				x = mapE.getX();
 				y = mapE.getY() + 100;
@@ -507,7 +509,7 @@ public class MapElementGroup {
 				}
 			}
 		} else if (fangxiang[2] == true) {
-			if (tiaojian3(rdmZhi, mapE.getX(), mapE.getY())) {
+			if (tiaojian3(LEFT, mapE.getX(), mapE.getY())) {
 				addZhiZongShu++;
 				x = mapE.getX() - 100;
 				y = mapE.getY();
@@ -521,7 +523,7 @@ public class MapElementGroup {
 				}
 			}
 		} else if (fangxiang[3] == true) {
-			if (tiaojian3(rdmZhi, mapE.getX(), mapE.getY())) {
+			if (tiaojian3(RIGHT, mapE.getX(), mapE.getY())) {
 				addZhiZongShu++;
 				x = mapE.getX() + 100;
 				y = mapE.getY();
@@ -712,7 +714,7 @@ public class MapElementGroup {
 			for (int i = 0; i < 3; i++) {
 				if (rdmDir != i) {
 					if (tiaojian1(oldDir, dir_yes[i])
-						&&tiaojian5(dir_yes[rdmDir],(x),(y))) {
+						&&tiaojian5(dir_yes[i],(x),(y))) {
 						goDir = dir_yes[i];
 						oldDir = dir_yes[i];
 						return true;
