@@ -1991,6 +1991,7 @@ public class Enemy {
 	 */
 	public void revive(){
 		freeDeadData();
+		timer_wait.isFree=true;
 		initData();
 		
 		dc.setDire(DC_STAND);
