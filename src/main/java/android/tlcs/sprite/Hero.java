@@ -1012,6 +1012,10 @@ public class Hero {
 				}
 			}
 		}
+		// A skill use always empties fury, whether it hit or missed.
+		if (hd.type == 1 && hd.atkType == 1) {
+			hd.setFury(0);
+		}
 	}
 
 	/**
@@ -1132,8 +1136,6 @@ public class Hero {
 						}
 					}
 				}
-				// A skill use always empties fury, whether it hit or missed.
-				hd.setFury(0);
 				break;
 			}
 			break;
@@ -2718,6 +2720,7 @@ public class Hero {
 	 * absolute defence.
 	 */
 	public void reviveSingle() {
+		timer_wait.isFree = true;
 		freeDeadData();
 		Battle.initXML();
 		initData();
