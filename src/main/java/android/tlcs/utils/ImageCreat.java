@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.tlcs.animat.ResManager;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class ImageCreat {
@@ -13,7 +14,17 @@ public class ImageCreat {
 	 */
 	public static Bitmap createImage(String path) {
 		InputStream is = ResManager.openFileStream(path);   // 读取资源文件
-		Bitmap b = BitmapFactory.decodeStream(is);  // 解码为位图
+		Bitmap b;
+		try {
+			b = BitmapFactory.decodeStream(is);  // 解码为位图
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
+		}
 		return b;
 	}
 
