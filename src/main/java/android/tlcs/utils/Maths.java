@@ -138,7 +138,7 @@ public class Maths{
         int len = str.length();
         // The separator is compared one character at a time and empty fields are kept, so "a,,b"
         // gives "a", "", "b".
-        String[] flag = new String[len];
+        String[] flag = new String[len + 1];
         int count = 0, count1 = 0;
 
         for (int i = 0; i < len; i++) {
@@ -167,14 +167,14 @@ public class Maths{
 	 */
 	public static String[] spiltString(String source,String regex)
 	{
-		// Empty pieces are dropped, so "a,,b" gives "a", "b". Only one character is skipped after
+		// Empty pieces are dropped, so "a,,b" gives "a", "b". The whole separator is skipped after
 		// each match.
 		Vector v=new Vector();
 		int index=source.indexOf(regex);
 		while(index!=-1)
 		{
 			String subStr=source.substring(0,index);
-			source=source.substring(index+1);
+			source=source.substring(index+Math.max(regex.length(),1));
 			if(!subStr.equals(""))
 			v.addElement(subStr);
 			index=source.indexOf(regex);
