@@ -830,6 +830,8 @@ public class Tools {
 				temp[i + 1] = m[i];
 			}
 			temp[0] = m[size - 1];
+		} else {
+			System.arraycopy(m, 0, temp, 0, size);
 		}
 		for (int i = 0; i < size; i++) {
 			g.setClip(x + i * w, y, w, h);
@@ -1189,7 +1191,8 @@ public class Tools {
 				if (s1.charAt(i) == '\n') {
 					begin++;
 				}
-				lineWidth = 0;
+				lineWidth = (s1.charAt(i) == '\n') ? 0 : g.getFont().charWidth(
+						s1.charAt(i));
 			}
 		}
 		strs = new String[vS.size()];
@@ -1287,13 +1290,22 @@ public class Tools {
 		if (is_border) {
 			g.setColor(bor_color);
 			for (int i = 0; i < 2; i++) {
+				int tmpj = 0;
 				for (int j = 0; j < text.size(); j++) {
-
-					g.drawString((String) text.elementAt(j), x - 1 + i * 2, y
-							+ j * h);
-					g.drawString((String) text.elementAt(j), x, y - 1 + i * 2
-							+ j * h);
-
+					if (maxY >= y + j * h - (maxY - y) * page
+							&& y + j * h - (maxY - y) * page > y) {
+						g.drawString((String) text.elementAt(j - 1), x - 1 + i * 2, y
+								+ tmpj * h);
+						g.drawString((String) text.elementAt(j - 1), x, y - 1 + i * 2
+								+ tmpj * h);
+						tmpj++;
+					}
+				}
+				if (lastPage && text.size() > 0) {
+					g.drawString((String) text.elementAt(text.size() - 1), x - 1
+							+ i * 2, y + tmpj * h);
+					g.drawString((String) text.elementAt(text.size() - 1), x, y
+							- 1 + i * 2 + tmpj * h);
 				}
 			}
 		}
@@ -1301,13 +1313,13 @@ public class Tools {
 		int tmpi = 0;
 		int i;
 		for (i = 0; i < text.size(); i++) {
-			if (maxY > y + i * h - (maxY - y) * page
+			if (maxY >= y + i * h - (maxY - y) * page
 					&& y + i * h - (maxY - y) * page > y) {
 				g.drawString((String) text.elementAt(i - 1), x, y + tmpi * h);
 				tmpi++;
 			} 
 		}
-		if(lastPage){
+		if(lastPage && i > 0){
 			g.drawString((String) text.elementAt(i - 1), x, y + tmpi * h);
 			
 		}
