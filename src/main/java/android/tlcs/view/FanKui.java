@@ -48,6 +48,10 @@ public class FanKui{
 			image_back.recycle();
 			image_back = null;
 		}
+		if(image_feedback!=null){
+			image_feedback.recycle();
+			image_feedback = null;
+		}
 	}
 	
 	public void draw(Graphics g){
@@ -64,7 +68,7 @@ public class FanKui{
 		g.drawImage(image_back, 160 + (bgBox.getImage_u()[14].getWidth() + 50)*3+(bgBox.getImage_u()[14].getWidth() - image_back.getWidth())/2, 640+(bgBox.getImage_u()[14].getHeight() - image_back.getHeight())/2, 0);
 		
 		bgBox.drawButtoBg(g, 160, 640, 1, false);		
-		g.drawImage(image_feedback, 110+(bgBox.getImage_u()[21].getWidth() - image_back.getWidth())/2, 640+(bgBox.getImage_u()[21].getHeight() - image_back.getHeight())/2, 0);
+		g.drawImage(image_feedback, 160+(bgBox.getImage_u()[21].getWidth() - image_feedback.getWidth())/2, 640+(bgBox.getImage_u()[21].getHeight() - image_feedback.getHeight())/2, 0);
 	}
 	
 	public void drawHelp(Graphics g){
