@@ -658,6 +658,7 @@ public class HeroList {
 		existHeroIndex = 0;
 		counter = 0;
 		orderListHero();
+		existHeroIndex = orderHeroID.length - 1;
 		if(TLData.teach[0] == 0){
 			// Step 60 advances to 61 and highlights the fourth button. Step 43 advances to 44 and
 			// only moves focus there.
