@@ -77,6 +77,10 @@ public class HeroStoryExplain {
 			image_backTOBack.recycle();
 			image_backTOBack = null;
 		}
+		if (img_hero != null) {
+			img_hero.removeAllImage();
+			img_hero = null;
+		}
 	}
 
 	public void draw(Graphics graphics) {
