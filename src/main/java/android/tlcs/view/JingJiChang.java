@@ -239,6 +239,16 @@ public class JingJiChang {
 		//随机军队
 		new ArenaReady();
 		//选项头像
+		if (image_face != null) {
+			for (int i = 0; i < image_face.length; i++) {
+				if (image_face[i]!=null) {
+					image_face[i].recycle();
+				}
+			}
+		}
+		if (image_face_mine != null) {
+			image_face_mine.recycle();
+		}
 		initFace();
 		//默认选中第一项
 		optionFocus = 0;	
