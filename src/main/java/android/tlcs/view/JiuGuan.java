@@ -169,6 +169,8 @@ public class JiuGuan {
 		// re.
 		if (hd != null) {
 			re = new RectEffect(hd.getStar_colorID() - 1);
+			if (img_hero != null)
+				img_hero.removeAllImage();
 			img_hero = new DCharacter(ResManager.getDAnimat("/"
 					+ heroPNG[heroID - 1] + "_1.role", 7));
 		}
@@ -615,6 +617,8 @@ public class JiuGuan {
 			runRongHe(hd);
 		} else if (isToMainCity) {
 			isToMainCity = false;
+			processLock = true;
+			freeMain();
 			MainCanvas.mc.process_set(14);
 		} else if (isToMainMenu) {
 			isToMainMenu = false;
@@ -1799,6 +1803,8 @@ public class JiuGuan {
 				.getColor());
 		hd.setStar_colorID(((StarLevelData) XmlData.starLevelData.elementAt(hd.star_id - 1))
 				.getColorID());
+		if (re != null)
+			re.free();
 		re = new RectEffect(hd.star_colorID - 1);
 	}
 }
