@@ -62,6 +62,7 @@ public class JuQing implements Father {
 		type = NEXT;
 		// NEXT draws img_back rather than the boss, so the boss is dropped before the images load.
 		if (bossDCharacter != null) {
+			bossDCharacter.removeAllImage();
 			bossDCharacter = null;
 		}
 		indexStr = 0;
