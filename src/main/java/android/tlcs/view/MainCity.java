@@ -260,7 +260,7 @@ public class MainCity {
 			Tools.drawImage(g, img_czBtn1, Bit.SCREEN_WIDTH / 2 - (img_BtnBG.getWidth() + img_czBtn1.getWidth()) / 2 - 10,
 					Bit.SCREEN_HEIGHT / 2 + 40 + (img_BtnBG.getHeight() - img_czBtn1.getHeight()) / 2, 0);
 			Tools.drawImage(g, img_czBtn2, Bit.SCREEN_WIDTH / 2 + 10 + (img_BtnBG.getWidth() - img_czBtn2.getWidth()) / 2,
-					Bit.SCREEN_HEIGHT / 2 + 40 + (img_BtnBG.getHeight() - img_czBtn1.getHeight()) / 2, 0);
+					Bit.SCREEN_HEIGHT / 2 + 40 + (img_BtnBG.getHeight() - img_czBtn2.getHeight()) / 2, 0);
 		}
 	}
 
@@ -1453,6 +1453,7 @@ public class MainCity {
 			case MSG_askSHENGJICHENGBAO:
 				if (msg.onTouch(0, x, y)) {
 					choose = 0;
+					setBuildName();
 					buildMenuChoose = 0;
 					msg.closeMsg();
 				} else if (msg.onTouch(1, x, y)) {
