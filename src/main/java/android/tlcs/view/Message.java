@@ -151,6 +151,8 @@ public class Message {
 			g.setColor(0xffffff);
 			Tools.drawMultiString(g, getStrMsg(), left - zuo, top - 45, 0, 170, 1,Tools.FontMediumBold);
 			break;
+		case Message.TYPE_TEACHER:
+		case Message.TYPE_REPLY_STATIC:
 		case Message.TYPE_REPLY:
 			drawKuang(g);
 			int width1 = 230;
