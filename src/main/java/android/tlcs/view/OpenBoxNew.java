@@ -77,7 +77,7 @@ public class OpenBoxNew {
 	}
 	
 	public void setType(int type){
-		boxType = TYPE_NORMAL;
+		boxType = type;
 	}
 	
 	Message msg=new Message();//确定信息
@@ -125,13 +125,30 @@ public class OpenBoxNew {
 	
 	private void initItemSrc()
 	{
+		Bitmap[] oldItems=image_item;
 		image_item=new Bitmap[9];
 		for(int i=0;i<image_item.length;i++){
 			// The prize id indexes itemURL directly, so ids must lie in 0..24 and initImageURL
 			// must run first.
 			image_item[i] = ImageCreat.createImage(itemURL[boxItem[i][0]]);
 		}
+		recycleItemImages(oldItems);
 
+	}
+
+	private void recycleItemImages(Bitmap[] images)
+	{
+		if(images!=null)
+		{
+			for(int i=0;i<images.length;i++)
+			{
+				if(images[i]!=null)
+				{
+					images[i].recycle();
+					images[i]=null;
+				}
+			}
+		}
 	}
 	
 	public void initImageURL()
@@ -244,6 +261,9 @@ public class OpenBoxNew {
 			}
 			boxItem=null;
 		}
+
+		recycleItemImages(image_item);
+		image_item=null;
 
 		itemURL=null;
 		
