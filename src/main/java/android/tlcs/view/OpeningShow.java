@@ -240,6 +240,9 @@ public OpeningShow() {
 				if(loop1 > 10){
 					
 					// 切换到下一帧背景
+					if (img_back != null) {
+						img_back.recycle();
+					}
 					img_back = ImageCreat.createImage("/serveropeningshow/changjing" + (page + 1) + "_"+ (type+1) +".png");
 					
 					type++;
