@@ -1408,6 +1408,13 @@ public class PaiBingBuZhen implements Father {
 	private void addEmbattleHero(int choseHeroList) {
 		int heroID = orderHeroID[choseHeroList] + 1;
 		int index = getHeroIndex(heroID);
+		if (index == zhenYanIndex) {
+			selectStatus = SELECT_ZHENYAN;
+			return;
+		}
+		if (dc_hero[zhenYanIndex] != null) {
+			dc_hero[zhenYanIndex].removeAllImage();
+		}
 		if (index > -1) {
 			dc_hero[zhenYanIndex] = dc_hero[index];
 			dc_hero[index] = null;

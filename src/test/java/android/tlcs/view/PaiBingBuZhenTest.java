@@ -1,6 +1,7 @@
 package android.tlcs.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.tlcs.data.TLData;
 import android.tlcs.main.MainCanvas;
@@ -39,5 +40,22 @@ public class PaiBingBuZhenTest {
         TLData.saveHeroData[0] = new int[14]; // the first-launch line-up again
         TLData.saveHeroData[3][6] = 5;
         TLData.curEmbattle = new int[] {1, 4};
+    }
+
+    @Test
+    public void theHeroChosenAgainForItsOwnCellStaysOnIt() throws Exception {
+        GameHost<TLCSActivity> host = GameHost.launch(TLCSActivity.class);
+        host.run(300);
+        TLData.teach = new int[] {1, 1, 1};
+        ZhenFa.choseEmbattleID = 0;
+        MainCanvas.mc.process_set(MainCanvas.SCREEN_PAIBINGBUZHEN);
+        host.run(1500);
+        host.tap(470, 520); // the middle cell, where the only hero stands
+        host.tap(540, 300); // change hero
+        host.tap(1000, 145); // the same hero
+        host.tap(1000, 680); // confirm
+        host.run(300);
+        assertNotNull(MainCanvas.mc.pbbz.dc_hero[4]); // still drawn
+        host.finish();
     }
 }
