@@ -95,6 +95,10 @@ public class WuJiangShengji {
 			dc_xuanKuang.removeAllImage();
 			dc_xuanKuang = null;
 		}
+		if (heroDc != null) {
+			heroDc.removeAllImage();
+			heroDc = null;
+		}
 		if (img_tt != null) {
 			img_tt.recycle();
 			img_tt = null;
