@@ -186,7 +186,7 @@ public class YiHui {
 	 */
 	public void refreshMission(){
 		for (int i = 0; i < TLData.saveMissionData.length; i++) {
-			if (TLData.saveMissionData[i][1] == 0) {
+			if (TLData.saveMissionData[i][1] == 0 && TLData.saveMissionData[i][0] > 0) {
 				TLData.saveMissionData[i][0] = setMissionID();
 				mission[i]=initMission(TLData.saveMissionData[i][0]);
 			}
@@ -258,6 +258,21 @@ public class YiHui {
 		if(image_shouDongShuaXin!=null){
 			image_shouDongShuaXin.recycle();
 			image_shouDongShuaXin=null;
+		}
+		freeFaceImages();
+	}
+	private void freeFaceImages(){
+		if(image_faceBG!=null){
+			image_faceBG.recycle();
+			image_faceBG=null;
+		}
+		if(image_face!=null){
+			for (int i = 0; i < image_face.length; i++) {
+				if(image_face[i]!=null){
+					image_face[i].recycle();
+				}
+			}
+			image_face=null;
 		}
 	}
 	/**
@@ -347,6 +362,7 @@ public class YiHui {
 		//显示头像
 		battleHeroCount=0;
 		levelState=0;
+		freeFaceImages();
 		image_faceBG=ImageCreat.createImage("/gui/u_49.png");
 		//读取出战英雄数量
 		for (int i = 0; i < TLData.saveHeroData.length; i++) {
