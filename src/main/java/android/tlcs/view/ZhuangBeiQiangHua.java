@@ -168,6 +168,7 @@ public class ZhuangBeiQiangHua{
             MainCanvas.mc.frameTeach.setWordIndex(24);
             this.optionFocus = 3;
             this.buffFocus = 1;
+            setNeed();
 	    }
 	}
 	public void free(){
@@ -842,6 +843,7 @@ public class ZhuangBeiQiangHua{
 	public int needPoint;
 	public int savePoint;
 	public int updatePoint;
+	String upgradeMsg;
 	/**
 	 * Called every frame. The point value climbs by 10 per frame toward savePoint + updatePoint
 	 * and is clamped there, because gem amounts of 25 and 75 are not multiples of 10.
@@ -873,11 +875,15 @@ public class ZhuangBeiQiangHua{
 				}
 				// The success message is held back until the animation ends, and it is never shown
 				// during a one-key run.
-				if (showProgress == false && isOneKey == false) {
-					msg.setMsg(str_upgrade + "成功!", (byte) 1, (byte) -1);
-					msg.showMsg();
+				if (isOneKey == false) {
+					upgradeMsg = str_upgrade + "成功!";
 				}
 				setNeed();
+			}
+			if (showProgress == false && upgradeMsg != null) {
+				msg.setMsg(upgradeMsg, (byte) 1, (byte) -1);
+				msg.showMsg();
+				upgradeMsg = null;
 			}
 		}
 	}
