@@ -123,6 +123,30 @@ public class GameSet {
 			neikuang.recycle();
 			neikuang=null;
 		}
+		if(img_tt!=null){
+			img_tt.recycle();
+			img_tt=null;
+		}
+		if(img_fui4!=null){
+			img_fui4.recycle();
+			img_fui4=null;
+		}
+		if(img_jia!=null){
+			img_jia.recycle();
+			img_jia=null;
+		}
+		if(img_jian!=null){
+			img_jian.recycle();
+			img_jian=null;
+		}
+		if(img_button!=null){
+			img_button.recycle();
+			img_button=null;
+		}
+		if(img_back!=null){
+			img_back.recycle();
+			img_back=null;
+		}
 		
 	}
 	
