@@ -60,6 +60,7 @@ public class Music {
 				// For example, SOUND_BATTLE gives "sound/battle.ogg".
 				AssetFileDescriptor stream = am.openFd("sound/"+SOUND_RES[index]+".ogg");
 				player.setDataSource(stream.getFileDescriptor(),stream.getStartOffset(),stream.getLength());
+				stream.close();
 				player.prepare();
 				player.setLooping(true);
 				player.start();
@@ -81,9 +82,9 @@ public class Music {
 	
 	public void setVolume(float volumeLevel) {
 		try {
-			// Gain is curVolume*level/100. For example, a stream volume of 10 at level 10 gives
+			// Gain is level/10, relative to the stream volume. For example, level 10 gives
 			// 1.0, and level 5 gives 0.5.
-			player.setVolume(curVolume*volumeLevel/100, curVolume*volumeLevel/100);
+			player.setVolume(volumeLevel/10, volumeLevel/10);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
