@@ -58,6 +58,7 @@ public class Sound {
 			.getStreamVolume(AudioManager.STREAM_MUSIC);
 	public SoundPool soundPool = new SoundPool(max,AudioManager.STREAM_MUSIC, 100);
 	public HashMap<Integer,Integer> soundPoolMap = new HashMap<Integer,Integer>(); 
+	private HashMap<Integer,Integer> streamMap = new HashMap<Integer,Integer>();
 
 	public Sound(){
 		// Every file is opened before any load. If one open throws, nothing is put into
@@ -85,8 +86,16 @@ public class Sound {
 			for(int i=0; i<skillStream.length; i++){
 				// Gives keys 6..30, in the same order as skill1..skill25.
 				soundPoolMap.put(SOUND_CAST_1+i, soundPool.load(skillStream[i], 0));
+				skillStream[i].close();
 			}
 			soundPoolMap.put(SOUND_ATK, soundPool.load(atkStream, 0));
+			focusStream.close();
+			collectStream.close();
+			levelupStream.close();
+			winStream.close();
+			loseStream.close();
+			deadStream.close();
+			atkStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -95,17 +104,21 @@ public class Sound {
 	public void start(int index){
 		// Volume uses GameSet.yx_level at the moment of playing. Priority is 1, loop 0 plays once,
 		// and rate 1 is normal speed.
-		soundPool.play(soundPoolMap.get(index),curVolume*GameSet.yx_level/100,curVolume*GameSet.yx_level/100,1,0,1);
+		streamMap.put(index, soundPool.play(soundPoolMap.get(index),GameSet.yx_level/10f,GameSet.yx_level/10f,1,0,1));
 	}
 	
 	/**
-	 * index is a SOUND_* key. The gain uses the same curVolume*level/100 formula as start.
+	 * index is a SOUND_* key. The gain is level/10, as in start.
 	 */
 	public void setVolume(int index, float volumeLevel){
-		soundPool.setVolume(soundPoolMap.get(index),curVolume*volumeLevel/100,curVolume*volumeLevel/100);
+		Integer streamId = streamMap.get(index);
+		if (streamId == null) return;
+		soundPool.setVolume(streamId,volumeLevel/10,volumeLevel/10);
 	}
 	
 	public void stop(int index){
-		soundPool.stop(soundPoolMap.get(index));
+		Integer streamId = streamMap.get(index);
+		if (streamId == null) return;
+		soundPool.stop(streamId);
 	} 
 }
