@@ -1,10 +1,9 @@
 package j2ab.android.music;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.tlcs.animat.ResManager;
 import android.tlcs.data.Bit;
 import android.tlcs.main.MainCanvas;
+import android.tlcs.utils.ImageCreat;
 import android.tlcs.utils.Tools;
 import android.view.KeyEvent;
 
@@ -33,19 +32,19 @@ public class GameSet {
 	 * Must run before draw or onTouch, which read these bitmaps' sizes.
 	 */
 	public void init(){
-		yx = BitmapFactory.decodeStream(ResManager.openFileStream("/sound/wwww.png"));
-		yy = BitmapFactory.decodeStream(ResManager.openFileStream("/sound/wwww1.png"));
-		xz = BitmapFactory.decodeStream(ResManager.openFileStream("/sound/bk_on.png"));
-		volume_back = BitmapFactory.decodeStream(ResManager.openFileStream("/sound/12.png"));
-		volume = BitmapFactory.decodeStream(ResManager.openFileStream("/sound/11.png"));
-		waikuang = BitmapFactory.decodeStream(ResManager.openFileStream("/sound/sui1.png"));
-		neikuang = BitmapFactory.decodeStream(ResManager.openFileStream("/sound/sui2.png"));
-		img_tt=BitmapFactory.decodeStream(ResManager.openFileStream("/sound/tt.png"));
-		img_fui4=BitmapFactory.decodeStream(ResManager.openFileStream("/sound/fui4.png"));
-		img_jia=BitmapFactory.decodeStream(ResManager.openFileStream("/sound/jia.png"));
-		img_jian=BitmapFactory.decodeStream(ResManager.openFileStream("/sound/jian.png"));
-		img_button=BitmapFactory.decodeStream(ResManager.openFileStream("/gui/u_22.png"));
-		img_back=BitmapFactory.decodeStream(ResManager.openFileStream("/font/zi_3.png"));
+		yx = ImageCreat.createImage("/sound/wwww.png");
+		yy = ImageCreat.createImage("/sound/wwww1.png");
+		xz = ImageCreat.createImage("/sound/bk_on.png");
+		volume_back = ImageCreat.createImage("/sound/12.png");
+		volume = ImageCreat.createImage("/sound/11.png");
+		waikuang = ImageCreat.createImage("/sound/sui1.png");
+		neikuang = ImageCreat.createImage("/sound/sui2.png");
+		img_tt=ImageCreat.createImage("/sound/tt.png");
+		img_fui4=ImageCreat.createImage("/sound/fui4.png");
+		img_jia=ImageCreat.createImage("/sound/jia.png");
+		img_jian=ImageCreat.createImage("/sound/jian.png");
+		img_button=ImageCreat.createImage("/gui/u_22.png");
+		img_back=ImageCreat.createImage("/font/zi_3.png");
 		onDraw = true;
 	}
 	
