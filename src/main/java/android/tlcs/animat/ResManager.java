@@ -45,6 +45,7 @@ public class ResManager
 			}
 			DataInputStream dis = openDataFileStream(ss);
 			DAnimat animat = new DAnimat(dis,ss,nType);
+			dis.close();
 			return animat;
 
 		}
