@@ -496,6 +496,8 @@ public class ArenaPlayer {
 				if(!ap.apd.isDead()){setAtkState(ap,null);}								//确认对象没有死亡，设置攻击状态
 			}
 		}
+		// Fury is spent even when the skill misses, once all targets are resolved.
+		if(apd.type==1&&apd.atkType==1){apd.setFury(0);}								//攻击类型为技能攻击则设置怒气为0
 	}
 	/**
 	 * Exactly one of ap and h is expected. Every branch except castSkill(ap,null) for skills 14,
@@ -534,8 +536,6 @@ public class ArenaPlayer {
 						}else if(!BattleData.isFastMode){h.dc.setDire(4);}				//非快速模式时设置目标动画
 					}else{h.hd.setDodge(true);}											//对方闪避
 				}
-				// Fury is spent even when the skill misses.
-				apd.setFury(0);															//攻击类型为技能攻击则设置怒气为0
 				break;
 			}
 			break;

@@ -745,11 +745,16 @@ public class Enemy {
 				}
 			}
 		}
+		// A physical skill spends fury once all targets are resolved.
+		if (ed.type==1&&ed.atkType==1) {
+			ed.setFury(0);
+		}
 	}
 	
 	/**
 	 * Each roll is Math.abs(nextInt()%100), which gives 0..99, so a rate of 100 or more always
-	 * passes. After any skill attack fury resets to 0, whether the skill hit or missed.
+	 * passes. After any skill attack fury resets to 0, whether the skill hit or missed; for a
+	 * physical skill that happens in loadBattleResultData, after all targets.
 	 */
 	public void setAtkState(Hero h,Enemy e){
 		if (h!=null) {
@@ -791,7 +796,6 @@ public class Enemy {
 						h.hd.setDodge(true);
 					}
 				}
-				ed.setFury(0);
 				break;
 
 			default:
