@@ -387,7 +387,7 @@ public class XMLRead {
 		// Horse columns in order are id, name, needLevel, baseAgi and addAgi_Level.
 		Vector vector = new Vector();
 		KXmlParser kxp = new KXmlParser();
-		InputStream is;
+		InputStream is = null;
 		try {
 			is = TLCSActivity.DEFAULT_ACTIVITY.getAssets().open("xml/horse.xml");
 			kxp.setInput(is, null);
@@ -424,6 +424,8 @@ public class XMLRead {
 
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+		} finally {
+			closeQuietly(is);
 		}
 		Debug.pl("[--xml读表--]坐骑表读取完毕!");
 		return vector;
@@ -819,7 +821,7 @@ public class XMLRead {
 	public Vector boxItem_normalXML() throws XmlPullParserException {
 		Vector vector = new Vector();
 		KXmlParser kxp = new KXmlParser();
-		InputStream is;
+		InputStream is = null;
 		try {
 			is = TLCSActivity.DEFAULT_ACTIVITY.getAssets().open(
 					"xml/boxItemNormal.xml");
@@ -864,6 +866,8 @@ public class XMLRead {
 
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+		} finally {
+			closeQuietly(is);
 		}
 		Debug.pl("[--xml读表--]一般宝箱表读取完毕!");
 		return vector;
@@ -876,7 +880,7 @@ public class XMLRead {
 	public Vector boxItem_shopXML() throws XmlPullParserException {
 		Vector vector = new Vector();
 		KXmlParser kxp = new KXmlParser();
-		InputStream is;
+		InputStream is = null;
 		try {
 			is = TLCSActivity.DEFAULT_ACTIVITY.getAssets().open(
 					"xml/boxItemShop.xml");
@@ -921,6 +925,8 @@ public class XMLRead {
 
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+		} finally {
+			closeQuietly(is);
 		}
 		Debug.pl("[--xml读表--]商城宝箱表读取完毕!");
 		return vector;
@@ -933,7 +939,7 @@ public class XMLRead {
 	public Vector boxItemMapXML() throws XmlPullParserException {
 		Vector vector = new Vector();
 		KXmlParser kxp = new KXmlParser();
-		InputStream is;
+		InputStream is = null;
 		try {
 			is = TLCSActivity.DEFAULT_ACTIVITY.getAssets().open(
 					"xml/boxItemMap.xml");
@@ -978,6 +984,8 @@ public class XMLRead {
 
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+		} finally {
+			closeQuietly(is);
 		}
 		Debug.pl("[--xml读表--]迷宫地图宝箱表读取完毕!");
 		return vector;
