@@ -799,11 +799,11 @@ public class Battle{
 			resetMapInfo();
 		}else if(isGoToMap){
 			isGoToMap=false;
-			MainGame.mg.process_set(0);
+			MainGame.mg.process_set(MainGame.GAME);
 		}else if(isFreeToCity){
 			isFreeToCity=false;
 			free();
-			MainCanvas.mc.process_set(14);
+			MainCanvas.mc.process_set(MainCanvas.SCREEN_MAINCITY);
 		}else if(isChangeEmbattle){
 			isChangeEmbattle=false;
 			changeEmbattle();
@@ -2456,7 +2456,7 @@ public class Battle{
 						SelectLevel.isJuQing=true;
 						
 					}
-					MainCanvas.mc.process_set(8);
+					MainCanvas.mc.process_set(MainCanvas.SCREEN_GUANKA);
 				}else{
 					isGoToMap=true;
 				}
@@ -2465,7 +2465,7 @@ public class Battle{
 				// (2) and opens level 0 of the next chapter (1). After chapter index 4, the tower
 				// is unlocked at floor 1 instead.
 				if(BattleData.isGameWin && BattleData.curBattleType==2 && SelectLevel.indexLv==4){//boss 到了终点
-					MainCanvas.mc.process_set(8);//进到关卡页面
+					MainCanvas.mc.process_set(MainCanvas.SCREEN_GUANKA);//进到关卡页面
 					if(TLData.JUQING[SelectLevel.indexBanKuai+1]==0){//指定关卡后+1有没有剧情
 						SelectLevel.juqingType=2;
 						SelectLevel.isJuQing=true;
@@ -2493,9 +2493,9 @@ public class Battle{
 					// goes to process 14 instead of the level map.
 					if(TLData.teach[1] == 1 && TLData.teach[2] ==-1){
 						TLData.teach[2] = 0 ;
-						MainCanvas.mc.process_set(14);
+						MainCanvas.mc.process_set(MainCanvas.SCREEN_MAINCITY);
 					}else{
-						MainCanvas.mc.process_set(8);
+						MainCanvas.mc.process_set(MainCanvas.SCREEN_GUANKA);
 					}
 					if(SelectLevel.indexLv<4){
 						TLData.LEVELDATA[SelectLevel.indexBanKuai][SelectLevel.indexLv]=2;
@@ -2646,7 +2646,7 @@ public class Battle{
 		isToZhenFa=true;
 		freeToCharge();
 		
-		MainCanvas.mc.process_set(16);
+		MainCanvas.mc.process_set(MainCanvas.SCREEN_ZHENFA);
 	}
 	/**付费技能生效时需要黑屏*/
 	public boolean isNeedBlackScreen(){

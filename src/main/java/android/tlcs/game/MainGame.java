@@ -197,20 +197,20 @@ public class MainGame {
 		if(isToCharge){
 			isToCharge=false;
 			freeRoleRes();
-			MainCanvas.mc.process_set(11);
+			MainCanvas.mc.process_set(MainCanvas.SCREEN_CHARGE);
 			return;
 		}
 		else if(isToShop){
 			isToShop=false;
 			isGameMiGong = true;
 			freeRoleRes();
-			MainCanvas.mc.process_set(3);
+			MainCanvas.mc.process_set(MainCanvas.SCREEN_SHOP);
 			return;
 		}
 		else if(isToHelp){
 			isToHelp=false;
 			freeRoleRes();
-			MainCanvas.mc.process_set(2);
+			MainCanvas.mc.process_set(MainCanvas.SCREEN_HELP);
 			return;
 		}
 		else if(isToMenu){
@@ -223,7 +223,7 @@ public class MainGame {
 					BattleData.battleBUFF[i][j] = 0;
 				}
 			}
-			MainCanvas.mc.process_set(0);
+			MainCanvas.mc.process_set(MainCanvas.SCREEN_MENU);
 			return;
 		}
 		if(processLock) return;// 跳出执行

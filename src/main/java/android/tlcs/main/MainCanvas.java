@@ -447,7 +447,7 @@ public  SurfaceHolder surfaceHolder;
 					// mg is checked because a game screen may be entered while mg is still null.
 					// In that case the track is left unchanged.
 					if (mg != null) {
-						if (mg.gameIndex == 5) {
+						if (mg.gameIndex == MainGame.BATTLE) {
 							music.start(7);
 						} else {
 							// 开始播放游戏战斗的音乐

@@ -282,7 +282,7 @@ public class ChongZhiZiZhi {
 		// Leaving the screen takes precedence over running an open message.
 		if(isFinish) {
 			isFinish = false;
-			MainCanvas.mc.process_set(17);
+			MainCanvas.mc.process_set(MainCanvas.SCREEN_HEROLIST);
 		}else
 		if(msg.isShow()) {
 			msg.run();

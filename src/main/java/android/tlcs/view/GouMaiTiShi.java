@@ -3,6 +3,7 @@ package android.tlcs.view;
 import android.graphics.Bitmap;
 import android.tlcs.data.Bit;
 import android.tlcs.data.TLData;
+import android.tlcs.game.MainGame;
 import android.tlcs.main.MainCanvas;
 import android.tlcs.main.TLCSActivity;
 import android.tlcs.utils.ImageCreat;
@@ -343,18 +344,18 @@ public class GouMaiTiShi {
 			gameIn();
 			// Before switching to screen 11, game resources are released when screen 1 is showing
 			// game index 0 or 5.
-			if(MainCanvas.mc.screenIndex == 1){
-				if(MainCanvas.mc.mg.gameIndex == 0){
+			if(MainCanvas.mc.screenIndex == MainCanvas.SCREEN_GAME){
+				if(MainCanvas.mc.mg.gameIndex == MainGame.GAME){
 					if(MainCanvas.mc.mg != null){
 						MainCanvas.mc.mg.freeRoleRes();
 					}
-				}else if(MainCanvas.mc.mg.gameIndex == 5){
+				}else if(MainCanvas.mc.mg.gameIndex == MainGame.BATTLE){
 					if(MainCanvas.mc.mg != null){
 						MainCanvas.mc.mg.battle.freeToCharge();
 					}
 				}
 			}
-			MainCanvas.mc.process_set(11);
+			MainCanvas.mc.process_set(MainCanvas.SCREEN_CHARGE);
 		}else{
 			switch(shanState){
 			case 0:
@@ -550,8 +551,8 @@ public class GouMaiTiShi {
 	 * Puts the game back into process state 0, but only when game index 8 is active.
 	 */
 	public void gameIn(){
-		if(MainCanvas.mc.mg!=null&&MainCanvas.mc.mg.gameIndex == 8){
-			MainCanvas.mc.mg.process_set(0);
+		if(MainCanvas.mc.mg!=null&&MainCanvas.mc.mg.gameIndex == MainGame.CHONGZHI){
+			MainCanvas.mc.mg.process_set(MainGame.GAME);
 		}
 	}
 	

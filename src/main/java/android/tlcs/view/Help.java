@@ -136,9 +136,9 @@ public class Help implements Father{
 		if (isProcess) {
 			isProcess = false;
 			// Returning to state 1 also calls mg.initSrc() before switching.
-			if (MainCanvas.fromWhere == 1) {
+			if (MainCanvas.fromWhere == MainCanvas.SCREEN_GAME) {
 				MainCanvas.mc.mg.initSrc();
-				MainCanvas.mc.process_set(1);
+				MainCanvas.mc.process_set(MainCanvas.SCREEN_GAME);
 			}else {
 				MainCanvas.mc.process_set(MainCanvas.fromWhere);
 			}

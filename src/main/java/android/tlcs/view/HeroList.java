@@ -314,22 +314,22 @@ public class HeroList {
 			heroData = null;
 			page = 0;
 			heroFocus = 0;// 默认聚集第一个英雄
-			MainCanvas.mc.process_set(1);
+			MainCanvas.mc.process_set(MainCanvas.SCREEN_GAME);
 		} else if (isToMainCity) {
             isToMainCity = false;
             heroData = null;
             page = 0;
             heroFocus = 0;// 默认聚集第一个英雄
-            MainCanvas.mc.process_set(14);
+            MainCanvas.mc.process_set(MainCanvas.SCREEN_MAINCITY);
 		} else if (isToJingYan) {
 			isToJingYan = false;
-			MainCanvas.mc.process_set(26);
+			MainCanvas.mc.process_set(MainCanvas.SCREEN_WUJIANGSHENGJI);
 		} else if (isToQiangHua) {
 			isToQiangHua = false;
-			MainCanvas.mc.process_set(27);
+			MainCanvas.mc.process_set(MainCanvas.SCREEN_ZHUANGBEIQIANGHUA);
 		} else if (isToChongZhi) {
 			isToChongZhi = false;
-			MainCanvas.mc.process_set(28);
+			MainCanvas.mc.process_set(MainCanvas.SCREEN_CHONGZHIZIZHI);
 		} else {
 			run_main();
 		}
@@ -440,7 +440,7 @@ public class HeroList {
 			buttonFocus = 3;
 			counter = 0;
 			
-			if(MainCanvas.fromWhere == 1){
+			if(MainCanvas.fromWhere == MainCanvas.SCREEN_GAME){
                 isToGame = true;//开始游戏
 			}else{
                 isToMainCity = true;//进入主城
@@ -547,7 +547,7 @@ public class HeroList {
 				break;
 
 			case 3:
-				if(MainCanvas.fromWhere == 1){
+				if(MainCanvas.fromWhere == MainCanvas.SCREEN_GAME){
 	                isToGame = true;//开始游戏
 				}else{
 	                isToMainCity = true;//进入主城
@@ -558,7 +558,7 @@ public class HeroList {
 			break;
 
 		case 4:
-			if(MainCanvas.fromWhere == 1){
+			if(MainCanvas.fromWhere == MainCanvas.SCREEN_GAME){
                 isToGame = true;//开始游戏
 			}else{
                 isToMainCity = true;//进入主城

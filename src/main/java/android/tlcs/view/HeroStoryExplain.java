@@ -67,7 +67,7 @@ public class HeroStoryExplain {
 
 	public void free() {
 		// Hero data stays loaded when fromWhere is 13.
-		if(MainCanvas.fromWhere!=13){
+		if(MainCanvas.fromWhere!=MainCanvas.SCREEN_JIUGUAN){
 			XmlData.removeHeroData();
 		}
 		if(bgBox!=null){
@@ -137,8 +137,8 @@ public class HeroStoryExplain {
 		if (isProcess) {
 			isProcess = false;
 			finish = true;
-			if(MainCanvas.goWhere==18){
-				MainCanvas.mc.process_set(14);
+			if(MainCanvas.goWhere==MainCanvas.SCREEN_HEROSTORYEXPLAIN){
+				MainCanvas.mc.process_set(MainCanvas.SCREEN_MAINCITY);
 			}
 		
 		} else {

@@ -619,7 +619,7 @@ public class JiuGuan {
 			isToMainCity = false;
 			processLock = true;
 			freeMain();
-			MainCanvas.mc.process_set(14);
+			MainCanvas.mc.process_set(MainCanvas.SCREEN_MAINCITY);
 		} else if (isToMainMenu) {
 			isToMainMenu = false;
 			processSet(STATE_MAIN);

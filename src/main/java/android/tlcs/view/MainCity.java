@@ -836,37 +836,37 @@ public class MainCity {
 	public void run() {
 		if (isToZhenFa) {
 			isToZhenFa = false;
-			MainCanvas.mc.process_set(16);
+			MainCanvas.mc.process_set(MainCanvas.SCREEN_ZHENFA);
 		} else if (isToCharge) {
 			isToCharge = false;
-			MainCanvas.mc.process_set(11);
+			MainCanvas.mc.process_set(MainCanvas.SCREEN_CHARGE);
 		} else if (isToGuanka) {
 			isToGuanka = false;
-			MainCanvas.mc.process_set(8);
+			MainCanvas.mc.process_set(MainCanvas.SCREEN_GUANKA);
 		} else if (isToMenu) {
 			isToMenu = false;
-			MainCanvas.mc.process_set(0);
+			MainCanvas.mc.process_set(MainCanvas.SCREEN_MENU);
 		} else if (isToHeroList) {
 			isToHeroList = false;
-			MainCanvas.mc.process_set(17);
+			MainCanvas.mc.process_set(MainCanvas.SCREEN_HEROLIST);
 		} else if (isToJiuguan) {
 			isToJiuguan = false;
-			MainCanvas.mc.process_set(13);
+			MainCanvas.mc.process_set(MainCanvas.SCREEN_JIUGUAN);
 		} else if (isToOpenbox_normal) {
 			isToOpenbox_normal = false;
-			MainCanvas.mc.process_set(22);
+			MainCanvas.mc.process_set(MainCanvas.SCREEN_OPENBOX_NORMAL);
 		} else if (isToOpenbox_shop) {
 			isToOpenbox_shop = false;
-			MainCanvas.mc.process_set(23);
+			MainCanvas.mc.process_set(MainCanvas.SCREEN_OPENBOX_SHOP);
 		} else if (isToHeroStory) {
 			isToHeroStory = false;
-			MainCanvas.mc.process_set(18);
+			MainCanvas.mc.process_set(MainCanvas.SCREEN_HEROSTORYEXPLAIN);
 		} else if (isToJingjichang) {
 			isToJingjichang = false;
-			MainCanvas.mc.process_set(20);
+			MainCanvas.mc.process_set(MainCanvas.SCREEN_JINGJICHANG);
 		} else if (isToYihui) {
 			isToYihui = false;
-			MainCanvas.mc.process_set(19);
+			MainCanvas.mc.process_set(MainCanvas.SCREEN_YIHUI);
 		} else if (isToHeroList) {
 			isToHeroList = false;
 		} else {
@@ -1537,7 +1537,7 @@ public class MainCity {
 		}
 		if (temp == -1) {
 			if (x > Bit.SCREEN_WIDTH - img_feedBack.getWidth() && y < img_feedBack.getHeight()) {
-				MainCanvas.mc.process_set(29);
+				MainCanvas.mc.process_set(MainCanvas.SCREEN_FEEDBACK);
 			}
 		} else {
 			choose = temp;

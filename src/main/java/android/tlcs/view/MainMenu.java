@@ -186,13 +186,13 @@ public class MainMenu {
 			if(MainMenu.stateIndex == 0){
 				switch(MainMenu.index){
 				case 0:
-					MainCanvas.mc.process_set(14);break;
+					MainCanvas.mc.process_set(MainCanvas.SCREEN_MAINCITY);break;
 				case 1:
-					MainCanvas.mc.process_set(11);break;
+					MainCanvas.mc.process_set(MainCanvas.SCREEN_CHARGE);break;
 				case 2:
 					gs.init();break;
 				case 3:
-					MainCanvas.mc.process_set(4);break;
+					MainCanvas.mc.process_set(MainCanvas.SCREEN_ABOUT);break;
 				}
 			}else if(MainMenu.stateIndex == 1){
 				switch(MainMenu.index){
@@ -200,9 +200,9 @@ public class MainMenu {
 					MainCanvas.mc.process_set(-5);break;
 				case 1:
 					MainMenu.isFromMenu = true;
-					MainCanvas.mc.process_set(3);break;
+					MainCanvas.mc.process_set(MainCanvas.SCREEN_SHOP);break;
 				case 2:
-					MainCanvas.mc.process_set(2);break;
+					MainCanvas.mc.process_set(MainCanvas.SCREEN_HELP);break;
 				case 3:
 					MainCanvas.mc.exitGame();break;
 				}

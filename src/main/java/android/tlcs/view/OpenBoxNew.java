@@ -361,12 +361,12 @@ public class OpenBoxNew {
 			savePlus();
 			isFinish = true;
 			if(boxType==TYPE_MAP) return;
-			if(MainCanvas.fromWhere==14){
-				MainCanvas.mc.process_set(14);
-			}else if(MainCanvas.fromWhere==3){
-				MainCanvas.mc.process_set(3);
-			}else if(MainCanvas.fromWhere==20){
-				MainCanvas.mc.process_set(20);
+			if(MainCanvas.fromWhere==MainCanvas.SCREEN_MAINCITY){
+				MainCanvas.mc.process_set(MainCanvas.SCREEN_MAINCITY);
+			}else if(MainCanvas.fromWhere==MainCanvas.SCREEN_SHOP){
+				MainCanvas.mc.process_set(MainCanvas.SCREEN_SHOP);
+			}else if(MainCanvas.fromWhere==MainCanvas.SCREEN_JINGJICHANG){
+				MainCanvas.mc.process_set(MainCanvas.SCREEN_JINGJICHANG);
 			}
 		}else
 		{

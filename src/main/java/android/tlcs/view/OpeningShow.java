@@ -450,10 +450,10 @@ public OpeningShow() {
 	private void goBack() {
 		
 		// fromWhere 0 goes to process 0; any other value returns with process_set(-1).
-		if (MainCanvas.fromWhere == 0) {
+		if (MainCanvas.fromWhere == MainCanvas.SCREEN_MENU) {
 			
 			// 进入主界面
-			MainCanvas.mc.process_set(0);
+			MainCanvas.mc.process_set(MainCanvas.SCREEN_MENU);
 
 		} else {
 			

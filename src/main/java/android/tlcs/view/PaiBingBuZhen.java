@@ -544,7 +544,7 @@ public class PaiBingBuZhen implements Father {
 		if(isFinish)
 		{
 			isFinish = false;
-			MainCanvas.mc.process_set(16);
+			MainCanvas.mc.process_set(MainCanvas.SCREEN_ZHENFA);
 			ZhenFa.buttonFocus = 1;
 		}
 		else if(isAddHero)

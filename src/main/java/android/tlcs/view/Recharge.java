@@ -2,6 +2,7 @@ package android.tlcs.view;
 
 import android.graphics.Bitmap;
 import android.tlcs.data.TLData;
+import android.tlcs.game.MainGame;
 import android.tlcs.main.MainCanvas;
 import android.tlcs.utils.BackgroundBox;
 import android.tlcs.utils.ImageCreat;
@@ -105,9 +106,9 @@ public class Recharge {
 				// fromWhere 1 reloads game resources before returning to process 1; when gameIndex
 				// is 5, battle.initToCharge() is used instead. Other values go straight back to
 				// that process.
-				if (MainCanvas.fromWhere == 1) {
+				if (MainCanvas.fromWhere == MainCanvas.SCREEN_GAME) {
 
-					if (MainCanvas.mc.mg.gameIndex == 5) {
+					if (MainCanvas.mc.mg.gameIndex == MainGame.BATTLE) {
 
 						MainCanvas.mc.mg.battle.initToCharge();
 
@@ -119,7 +120,7 @@ public class Recharge {
 					}
 
 					// 返回游戏界面
-					MainCanvas.mc.process_set(1);
+					MainCanvas.mc.process_set(MainCanvas.SCREEN_GAME);
 
 				} else {
 

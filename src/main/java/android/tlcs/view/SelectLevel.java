@@ -384,7 +384,7 @@ public class SelectLevel {
 					if (x > 0 && x < img_back.getWidth()
 							&& y > Bit.SCREEN_HEIGHT - img_back.getHeight()
 							&& y < Bit.SCREEN_HEIGHT) {
-						mc.process_set(14);
+						mc.process_set(MainCanvas.SCREEN_MAINCITY);
 						return;
 					}
 
@@ -504,11 +504,11 @@ public class SelectLevel {
 	public void run() {
 		if (isToGame) {
 			isToGame = false;
-			mc.process_set(1);
+			mc.process_set(MainCanvas.SCREEN_GAME);
 			return;
 		} else if (isToMainCity) {
 			isToMainCity = false;
-			mc.process_set(14);
+			mc.process_set(MainCanvas.SCREEN_MAINCITY);
 			return;
 		}
 

@@ -388,11 +388,11 @@ public class Shop implements Father {
 			freeTiShi();
 		}else if(isToOpenBox){
 			isToOpenBox = false;
-			MainCanvas.mc.process_set(23);
+			MainCanvas.mc.process_set(MainCanvas.SCREEN_OPENBOX_SHOP);
 		}else if (isToCharge) {
 
 			isToCharge = false;
-			MainCanvas.mc.process_set(11);
+			MainCanvas.mc.process_set(MainCanvas.SCREEN_CHARGE);
 		} else if (isBack) {
 			// Origin flags are cleared as they are read, so the next visit to the shop is routed
 			// by its own origin.
@@ -401,12 +401,12 @@ public class Shop implements Father {
 			if (MainGame.isGameMiGong) {
 				MainGame.isGameMiGong = false;
 				MainCanvas.mc.mg.initSrc();
-				MainCanvas.mc.process_set(1);
+				MainCanvas.mc.process_set(MainCanvas.SCREEN_GAME);
 			} else if (MainMenu.isFromMenu) {
 				MainMenu.isFromMenu = false;
-				MainCanvas.mc.process_set(0);
-			} else if (MainCanvas.fromWhere == 23) {
-				MainCanvas.mc.process_set(0);
+				MainCanvas.mc.process_set(MainCanvas.SCREEN_MENU);
+			} else if (MainCanvas.fromWhere == MainCanvas.SCREEN_OPENBOX_SHOP) {
+				MainCanvas.mc.process_set(MainCanvas.SCREEN_MENU);
 			} else {
 				MainCanvas.mc.process_set(MainCanvas.fromWhere);
 			}

@@ -480,7 +480,7 @@ public class YiHui {
 	public void run() {
 		if(isToMainCity){
 			isToMainCity=false;
-			MainCanvas.mc.process_set(14);
+			MainCanvas.mc.process_set(MainCanvas.SCREEN_MAINCITY);
 		}else{
 			if (msg.isShow()) {
 				counter_button=12;

@@ -335,10 +335,10 @@ public class ZhenFa {
 		// process_set is called, so the switch is not repeated on the next frame.
 		if (isToPaibingbuzhen) {
 			isToPaibingbuzhen = false;
-			MainCanvas.mc.process_set(25);
+			MainCanvas.mc.process_set(MainCanvas.SCREEN_PAIBINGBUZHEN);
 		} else if (isToMainCity) {
 			isToMainCity = false;
-			MainCanvas.mc.process_set(14);
+			MainCanvas.mc.process_set(MainCanvas.SCREEN_MAINCITY);
 		} else if (isToGame) {
 			// When returning to a battle that opened this screen, the battle's charge state is
 			// reinitialised first.
@@ -347,10 +347,10 @@ public class ZhenFa {
 				Battle.isToZhenFa = false;
 			}
 			isToGame = false;
-			MainCanvas.mc.process_set(1);
+			MainCanvas.mc.process_set(MainCanvas.SCREEN_GAME);
 		} else if (isToGuanka) {
 			isToGuanka = false;
-			MainCanvas.mc.process_set(8);
+			MainCanvas.mc.process_set(MainCanvas.SCREEN_GUANKA);
 		} else {
 			focusMove();
 			fick();
@@ -375,7 +375,7 @@ public class ZhenFa {
 				case 1:
 					break;
 				case 2:
-					if (MainCanvas.fromWhere == 1) {
+					if (MainCanvas.fromWhere == MainCanvas.SCREEN_GAME) {
 						isToGame = true;
 					} else {
 						isToMainCity = true;
@@ -416,7 +416,7 @@ public class ZhenFa {
 			} else {
 				switch (keyCode) {
 				case 4:
-					if (MainCanvas.fromWhere == 1 || Battle.isToZhenFa) {
+					if (MainCanvas.fromWhere == MainCanvas.SCREEN_GAME || Battle.isToZhenFa) {
 						isToGame = true;
 
 					} else {
@@ -491,7 +491,7 @@ public class ZhenFa {
 						break;
 
 					case 2:
-						if (MainCanvas.fromWhere == 1) {
+						if (MainCanvas.fromWhere == MainCanvas.SCREEN_GAME) {
 							isToGame = true;
 						} else {
 							if (MainCity.choose == 6) {
@@ -609,7 +609,7 @@ public class ZhenFa {
 					buttonFocus = 2;
 					counter = 0;
 					MainCanvas.mc.sound.start(0);
-					if (MainCanvas.fromWhere == 1 || Battle.isToZhenFa) {
+					if (MainCanvas.fromWhere == MainCanvas.SCREEN_GAME || Battle.isToZhenFa) {
 						isToGame = true;
 					} else {
 						if (MainCity.choose == 6) {
