@@ -66,14 +66,14 @@ public class LoadView {
 		if(load[0] == null)return;
 		// Puts the spinner half an image width and height in from the bottom-right corner; an 80px
 		// image sits 120px from the right edge.
-		LoadView.this.drawLoad(g, load, Bit.SCREEN_WIDTH - load[0].getWidth()*3/2, Bit.SCREEN_HEIGHT - load[0].getHeight()*3/2);
+		drawLoad(g, load, Bit.SCREEN_WIDTH - load[0].getWidth()*3/2, Bit.SCREEN_HEIGHT - load[0].getHeight()*3/2);
 		Tools.drawString(g, "加载中...", Bit.SCREEN_WIDTH/2-16*4, Bit.SCREEN_HEIGHT/2-16, 0xffffff, 32, false, 0, 1);
 	}
 	
 	public synchronized void drawLoading(Graphics g){
 		if(!Bit.NETING)return;
 		if(load[0] == null)return;
-		LoadView.this.drawLoad(g, load, Bit.SCREEN_WIDTH - load[0].getWidth()*3/2, Bit.SCREEN_HEIGHT - load[0].getHeight()*3/2);
+		drawLoad(g, load, Bit.SCREEN_WIDTH - load[0].getWidth()*3/2, Bit.SCREEN_HEIGHT - load[0].getHeight()*3/2);
 	}
 	
 	public void drawLoad(Graphics g, Bitmap[] image, int offX, int offY){

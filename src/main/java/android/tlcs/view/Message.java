@@ -467,7 +467,7 @@ public class Message {
 		// is kept.
 		number = number > getMaxNum() ? getMaxNum() : number;
 
-		this.numberString = new StringBuilder(String.valueOf(number)).toString();
+		this.numberString = String.valueOf(number);
 	}
 
 	public int getMaxNum() {

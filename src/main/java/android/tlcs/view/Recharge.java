@@ -316,7 +316,7 @@ public class Recharge {
 			// 背景
 			bgBox.drawOptionBg(g, startX, startY + h * i, i == focus && counter < 6);
 			
-			String str = new StringBuilder(String.valueOf(coin[i])).toString();
+			String str = String.valueOf(coin[i]);
 			
 			bgBox.drawNum(g, coin[i], startX + 16, startY + h * i + (h - bgBox.getImage_num().getHeight()) / 2);
 
@@ -328,12 +328,12 @@ public class Recharge {
 			if(money[i] < 10){
 				
 				// 获得金钱（元）
-				bgBox.drawNum(g, new StringBuilder(String.valueOf(money[i])).toString(), startX + bgBox.getImage_u()[19].getWidth() - image_yuan.getWidth() - bgBox.getImage_num().getWidth() / 5 - 16 + bgBox.getImage_num().getWidth() / 20, startY + (h - bgBox.getImage_num().getHeight()) / 2 + h * i, 0);
+				bgBox.drawNum(g, String.valueOf(money[i]), startX + bgBox.getImage_u()[19].getWidth() - image_yuan.getWidth() - bgBox.getImage_num().getWidth() / 5 - 16 + bgBox.getImage_num().getWidth() / 20, startY + (h - bgBox.getImage_num().getHeight()) / 2 + h * i, 0);
 				
 			}else{
 				
 				// 获得金钱（元）
-				bgBox.drawNum(g, new StringBuilder(String.valueOf(money[i])).toString(), startX + bgBox.getImage_u()[19].getWidth() - image_yuan.getWidth() - bgBox.getImage_num().getWidth() / 5 - 16, startY + (h - bgBox.getImage_num().getHeight()) / 2 + h * i, 0);
+				bgBox.drawNum(g, String.valueOf(money[i]), startX + bgBox.getImage_u()[19].getWidth() - image_yuan.getWidth() - bgBox.getImage_num().getWidth() / 5 - 16, startY + (h - bgBox.getImage_num().getHeight()) / 2 + h * i, 0);
 			
 			}
 			

@@ -379,7 +379,7 @@ public class YiHui {
 				// Face files use a two-digit number: hero index 2 loads t_03_1.png, index 11 loads
 				// t_12_1.png.
 				if(i+1>9){
-					s= new StringBuilder(String.valueOf(i + 1)).toString();
+					s= String.valueOf(i + 1);
 				}else{
 					s="0"+(i+1);
 				}
