@@ -159,7 +159,7 @@ public class MainGame {
 	
 	public void draw(Graphics g){
 		if (processLock) {
-			MainCanvas.loadView.drawFuck(g);
+			MainCanvas.loadView.drawLoadingScreen(g);
 		} else {
 			switch (gameIndex) {
 			case GAME:

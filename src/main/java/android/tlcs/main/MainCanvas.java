@@ -485,7 +485,7 @@ public  SurfaceHolder surfaceHolder;
 	 */
 	public void process_draw(Graphics g) {
 		if (processLock) {
-			loadView.drawFuck(g);
+			loadView.drawLoadingScreen(g);
 		} else {
 			switch (screenIndex) {
 			case SCREEN_MENU:

@@ -425,7 +425,7 @@ public class JingJiChang {
 	public void draw(Graphics g) {
 	
 		if (processLock) {
-			MainCanvas.loadView.drawFuck(g);
+			MainCanvas.loadView.drawLoadingScreen(g);
 			return;
 		}
 		

@@ -61,7 +61,7 @@ public class LoadView {
 		loop = 0;
 		Bit.NETING = false;
 	}
-	public synchronized void drawFuck(Graphics g){
+	public synchronized void drawLoadingScreen(Graphics g){
 		if(!Bit.NETING)return;
 		if(load[0] == null)return;
 		// Puts the spinner half an image width and height in from the bottom-right corner; an 80px
