@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystem;
 
 /**
  * The host's side of a game run under Robolectric: launch, input as the window delivers it,
@@ -71,8 +72,10 @@ public final class GameHost<A extends Activity> {
     public void run(long ms) throws InterruptedException {
         long end = System.nanoTime() + ms * 1_000_000L;
         while (System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
+            // to the wall clock, however long the launch or the last step took
+            long behind = System.currentTimeMillis() - ShadowSystem.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(behind, 0)));
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
