@@ -1548,8 +1548,8 @@ public class MainCity {
 				isToMenu = true;
 			}
 			setBuildMenu();
-			state = BUILDMENU;
 			initDialog();
+			state = BUILDMENU;
 		}
 	}
 
@@ -1585,8 +1585,8 @@ public class MainCity {
 				isToMenu = true;
 			}
 			setBuildMenu();
-			state = BUILDMENU;
 			initDialog();
+			state = BUILDMENU;
 		}
 	}
 
