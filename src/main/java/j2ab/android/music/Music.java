@@ -1,9 +1,7 @@
 package j2ab.android.music;
 
-import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
-import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.tlcs.main.TLCSActivity;
 
@@ -34,10 +32,6 @@ public class Music {
 	 * -1 matches no track, so the first start call always loads.
 	 */
 	private int index = -1;
-	/**
-	 * Read once at construction, so later changes to the system volume are not picked up.
-	 */
-	float curVolume = ((AudioManager) TLCSActivity.DEFAULT_ACTIVITY.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
 	
 	public Music(){
 		music_load();

@@ -1,6 +1,5 @@
 package j2ab.android.music;
 
-import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -54,8 +53,6 @@ public class Sound {
 	 * GameSet's loop bound.
 	 */
 	int max = 32;
-	float curVolume = ((AudioManager) TLCSActivity.DEFAULT_ACTIVITY.getSystemService(Context.AUDIO_SERVICE))
-			.getStreamVolume(AudioManager.STREAM_MUSIC);
 	public SoundPool soundPool = new SoundPool(max,AudioManager.STREAM_MUSIC, 100);
 	public HashMap<Integer,Integer> soundPoolMap = new HashMap<Integer,Integer>(); 
 	private HashMap<Integer,Integer> streamMap = new HashMap<Integer,Integer>();
