@@ -655,7 +655,6 @@ public class HeroList {
 		image_knife = ImageCreat.createImage("/gui/u_31.png");
 		img_max = ImageCreat.createImage("/font/u_54.png");
 		
-		existHeroIndex = 0;
 		counter = 0;
 		orderListHero();
 		existHeroIndex = orderHeroID.length - 1;
