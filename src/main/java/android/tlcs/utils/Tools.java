@@ -989,11 +989,11 @@ public class Tools {
 	 * 根据x、y计算反正切角度(弧度)，用actTan(radian)来实现
 	 ********************************************************/
 	public static double actTan(double x, double y) {
-		// Returns the angle of (x, y) in radians. (0, 0) gives 0, and x == 0 with y != 0 gives
-		// pi/2 whatever the sign of y. (-1, -1) gives -(pi - 0.785), about -2.356.
+		// Returns the angle of (x, y) in radians. (0, 0) gives 0, and x == 0 gives pi/2 above the
+		// origin and -pi/2 below it. (-1, -1) gives -(pi - 0.785), about -2.356.
 		return (y == 0.0 && x == 0.0) ? 0.0 : (x > 0.0) ? actTan(y / x)
 				: (x < 0.0) ? (y < 0.0) ? -(Math.PI - actTan(y / x))
-						: (Math.PI - actTan(-y / x)) : Math.PI / 2.0;
+						: (Math.PI - actTan(-y / x)) : (y < 0.0) ? -Math.PI / 2.0 : Math.PI / 2.0;
 	}
 
 	/** **************************************************** x = x+rcos(T-V); */
