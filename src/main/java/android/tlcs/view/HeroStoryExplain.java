@@ -11,6 +11,7 @@ import android.tlcs.utils.ImageCreat;
 import android.tlcs.utils.Tools;
 import android.view.KeyEvent;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 public class HeroStoryExplain {
@@ -125,6 +126,8 @@ public class HeroStoryExplain {
 
 	// 描绘 描述文字
 	 private void drawExplain(Graphics g,String explain) {
+		// A page holds the lines that fit in y 150 to 460, 32 apart; the last line shows on the last page.
+		explainMaxPage = (Tools.splitStr(Font.getFont(0, 0, 32), name + "\n\n" + explain, 150).size() * 32 - 33) / (460 - 150);
 		Tools
 				.drawPageString(g, name+ "\n\n"+explain, 720, 150, 150, 32, 0xFFFFFF, 32,
 						false, 0, 460, explainPage, explainPage >= explainMaxPage);
